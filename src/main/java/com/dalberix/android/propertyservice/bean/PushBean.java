@@ -1,0 +1,9 @@
+package com.dalberix.android.propertyservice.bean;
+
+import java.io.Serializable;
+
+/**
+ * A push message handed to the worker's home screen.
+ */
+public class PushBean implements Serializable {
+}

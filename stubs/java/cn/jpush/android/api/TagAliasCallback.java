@@ -1,0 +1,7 @@
+package cn.jpush.android.api;
+
+/**
+ * Stand-in for the push service's alias callback (the push service can't be had here).
+ */
+public interface TagAliasCallback {
+}
