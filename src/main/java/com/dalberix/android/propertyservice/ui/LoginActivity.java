@@ -47,6 +47,7 @@ public class LoginActivity extends BaseActivity {
 			bundle.putSerializable("PushBean", bean);
 			startActivity(intent);
 			finish();
+			return;
 		}
 		initView();
 	}
