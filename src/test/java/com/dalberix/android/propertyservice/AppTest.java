@@ -9,7 +9,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dalberix.android.propertyservice.activity.AdminMainActivity;
 
 import com.dalberix.android.propertyservice.api.YFHttpClientImpl;
 import com.dalberix.android.propertyservice.base.YFLoginManager;
@@ -17,6 +24,7 @@ import com.dalberix.android.propertyservice.ui.LoginActivity;
 
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -61,14 +69,14 @@ public abstract class AppTest {
             if (System.currentTimeMillis() > end) {
                 fail("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     /** Waits until the progress dialog that a request shows is dismissed by its answer. */
@@ -93,6 +101,45 @@ public abstract class AppTest {
         assertNotNull("nothing was started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Logs in as the admin and opens the admin home as the login does. */
+    protected static AdminMainActivity adminHome() {
+        LoginActivity login = login("admin", "admin123", R.id.btn_login_manager);
+        awaitAnswer();
+        AdminMainActivity admin = next(login, AdminMainActivity.class);
+        awaitAnswer();
+        return admin;
+    }
+
+    /** The list of the admin home's tab, once it has loaded. */
+    protected static RecyclerView list(AdminMainActivity admin, String tab) {
+        Fragment fragment = admin.getSupportFragmentManager().findFragmentByTag(tab);
+        return (RecyclerView) fragment.getView().findViewById(R.id.recycler_view);
+    }
+
+    /** The row at position, once the list has been laid out with it in view. */
+    protected static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** What the refresh layout does when the list is pulled down at its top. */
+    protected static void pullToRefresh(View fragment) throws ReflectiveOperationException {
+        row(fragment.findViewById(R.id.recycler_view), 0);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(fragment.findViewById(R.id.refresh_layout))).onRefresh();
+        awaitAnswer();
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     protected static LoginActivity login(String user, String password, int button) {
