@@ -59,7 +59,9 @@ public abstract class AppTest {
 
     @After
     public void stopBackend() {
-        backend.stop();
+        if (backend != null) {
+            backend.stop();
+        }
     }
 
     /** Runs the main thread, where the app's network answers arrive, until the condition holds. */
