@@ -6,9 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.content.res.ColorStateList;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.dalberix.android.propertyservice.activity.AdminMainActivity;
 import com.dalberix.android.propertyservice.activity.FixOrderDetailActivity;
 import com.dalberix.android.propertyservice.ui.ShowImageActivity;
-import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,15 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class AdminRepairTest extends AppTest {
-
-    private JsonObject repair(int id) {
-        for (var row : backend.table("repairs")) {
-            if (row.getAsJsonObject().get("id").getAsInt() == id) {
-                return row.getAsJsonObject();
-            }
-        }
-        throw new AssertionError("no repair " + id);
-    }
 
     @Test
     public void adminHomeShowsFourTabsAndTheTypeExtraPicksTheFirst() {

@@ -17,10 +17,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dalberix.android.propertyservice.activity.AdminMainActivity;
-
 import com.dalberix.android.propertyservice.api.YFHttpClientImpl;
 import com.dalberix.android.propertyservice.base.YFLoginManager;
 import com.dalberix.android.propertyservice.ui.LoginActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
@@ -62,6 +63,16 @@ public abstract class AppTest {
         if (backend != null) {
             backend.stop();
         }
+    }
+
+    /** The repair with that id as the backend stores it now. */
+    protected JsonObject repair(int id) {
+        for (JsonElement row : backend.table("repairs")) {
+            if (row.getAsJsonObject().get("id").getAsInt() == id) {
+                return row.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no repair " + id);
     }
 
     /** Runs the main thread, where the app's network answers arrive, until the condition holds. */

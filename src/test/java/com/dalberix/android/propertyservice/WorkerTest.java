@@ -16,7 +16,6 @@ import com.dalberix.android.propertyservice.ui.EditScreenTextFloatActivity;
 import com.dalberix.android.propertyservice.ui.LoginActivity;
 import com.dalberix.android.propertyservice.ui.MainActivity;
 import com.dalberix.android.propertyservice.ui.ShowImageActivity;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,15 +34,6 @@ public class WorkerTest extends AppTest {
     private static View item(MainActivity home, int position) {
         ListView list = home.findViewById(R.id.list_view);
         return list.getAdapter().getView(position, null, list);
-    }
-
-    private JsonObject repair(int id) {
-        for (var row : backend.table("repairs")) {
-            if (row.getAsJsonObject().get("id").getAsInt() == id) {
-                return row.getAsJsonObject();
-            }
-        }
-        throw new AssertionError("no repair " + id);
     }
 
     @Test
