@@ -1,3 +1,4 @@
+// Stand-in for the property service's backend, which can't be had here; no part of the app.
 package standin;
 
 import com.google.gson.JsonArray;

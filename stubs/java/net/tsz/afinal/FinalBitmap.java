@@ -1,3 +1,4 @@
+// Stand-in for the afinal library (net.tsz.afinal), which no registry serves.
 package net.tsz.afinal;
 
 import android.content.Context;

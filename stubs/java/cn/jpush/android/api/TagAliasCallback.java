@@ -1,3 +1,4 @@
+// Plain stand-in for the push service's client (cn.jpush), which can't be had here.
 package cn.jpush.android.api;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the quickdev library (com.ly.quickdev.library), which no registry serves.
 package com.ly.quickdev.library.fragment;
 
 import android.support.v4.app.Fragment;

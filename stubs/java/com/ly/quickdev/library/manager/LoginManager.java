@@ -1,3 +1,4 @@
+// Stand-in for the quickdev library (com.ly.quickdev.library), which no registry serves.
 package com.ly.quickdev.library.manager;
 
 import android.content.Context;
