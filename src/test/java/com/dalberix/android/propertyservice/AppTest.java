@@ -75,21 +75,26 @@ public abstract class AppTest {
         throw new AssertionError("no repair " + id);
     }
 
-    /** Runs the main thread, where the app's network answers arrive, until the condition holds. */
+    /**
+     * Runs the main thread, where layout passes and the app's network answers happen, until the
+     * condition holds.
+     */
     protected static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) {
+                return;
+            }
             if (System.currentTimeMillis() > end) {
                 fail("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     /** Waits until the progress dialog that a request shows is dismissed by its answer. */
