@@ -121,13 +121,17 @@ public abstract class AppTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Logs in as the admin and opens the admin home as the login does. */
+    /** Logs in and opens the home that the login opens, once it has loaded. */
+    protected static <T extends Activity> T home(String user, String password, int button, Class<T> type) {
+        LoginActivity login = login(user, password, button);
+        awaitAnswer();
+        T home = next(login, type);
+        awaitAnswer();
+        return home;
+    }
+
     protected static AdminMainActivity adminHome() {
-        LoginActivity login = login("admin", "admin123", R.id.btn_login_manager);
-        awaitAnswer();
-        AdminMainActivity admin = next(login, AdminMainActivity.class);
-        awaitAnswer();
-        return admin;
+        return home("admin", "admin123", R.id.btn_login_manager, AdminMainActivity.class);
     }
 
     /** The list of the admin home's tab, once it has loaded. */

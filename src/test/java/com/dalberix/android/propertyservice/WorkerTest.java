@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.dalberix.android.propertyservice.ui.EditScreenTextFloatActivity;
-import com.dalberix.android.propertyservice.ui.LoginActivity;
 import com.dalberix.android.propertyservice.ui.MainActivity;
 import com.dalberix.android.propertyservice.ui.ShowImageActivity;
 
@@ -24,11 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 public class WorkerTest extends AppTest {
 
     private MainActivity workerHome() {
-        LoginActivity login = login("13800000011", "abc123", R.id.btn_login);
-        awaitAnswer();
-        MainActivity home = next(login, MainActivity.class);
-        awaitAnswer();
-        return home;
+        return home("13800000011", "abc123", R.id.btn_login, MainActivity.class);
     }
 
     private static View item(MainActivity home, int position) {
