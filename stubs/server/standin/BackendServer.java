@@ -26,6 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.stream.Collectors;
 
 /**
  * Stand-in for the property service's backend, which can't be had here: the endpoints that the
@@ -102,7 +103,7 @@ public class BackendServer {
             case "/ExtensionModule/yf_repairinfo/Appoint":
                 return appoint(form);
             case "/ExtensionModule/yf_serviceinfo/GridPageJsonByArea":
-                return grid(project(rows("workers"), "id", "name", "areaid", "isdel"), form);
+                return grid(rows("workers").stream().map(worker -> copy(worker, "id", "name", "areaid", "isdel")).collect(Collectors.toList()), form);
             case "/ExtensionModule/yf_expressinfo/GridPageJson":
                 return grid(rows("expresses"), form);
             case "/ExtensionModule/yf_expressinfo/SubmitForm":
@@ -130,7 +131,7 @@ public class BackendServer {
                 if (is(worker, "tel", str(paras, "i_tel")) && is(worker, "password", str(paras, "i_password"))
                         && is(worker, "isdel", "0")) {
                     JsonArray data = new JsonArray();
-                    data.add(project(List.of(worker), "id", "name", "tel").get(0));
+                    data.add(copy(worker, "id", "name", "tel"));
                     return result(0, "登录成功", data);
                 }
             }
@@ -140,8 +141,8 @@ public class BackendServer {
             JsonArray data = new JsonArray();
             for (JsonObject repair : rows("repairs")) {
                 if (is(repair, "serviceInfoid", str(paras, "i_serviceInfoid")) && is(repair, "state", str(paras, "i_state"))) {
-                    JsonObject row = project(List.of(repair), "ownename", "tel", "building", "unit", "floor", "housenumber",
-                            "repairtime", "repairtype", "repairitem", "urgentname", "urgenttel", "repairatt").get(0);
+                    JsonObject row = copy(repair, "ownename", "tel", "building", "unit", "floor", "housenumber",
+                            "repairtime", "repairtype", "repairitem", "urgentname", "urgenttel", "repairatt");
                     row.addProperty("rid", str(repair, "id"));
                     data.add(row);
                 }
@@ -227,7 +228,7 @@ public class BackendServer {
         if (house == null || form.getOrDefault("num", "").isEmpty()) {
             return code("0");
         }
-        JsonObject parcel = project(List.of(house), "areaid", "area", "building", "buildingid", "unit", "unitid", "floor", "housenumber").get(0);
+        JsonObject parcel = copy(house, "areaid", "area", "building", "buildingid", "unit", "unitid", "floor", "housenumber");
         int id = 0;
         for (JsonObject row : rows("expresses")) {
             id = Math.max(id, row.get("id").getAsInt());
@@ -375,19 +376,15 @@ public class BackendServer {
         return null;
     }
 
-    /** Copies of the rows with only the keys given. */
-    private static List<JsonObject> project(List<JsonObject> rows, String... keys) {
-        List<JsonObject> copies = new ArrayList<>();
-        for (JsonObject row : rows) {
-            JsonObject copy = new JsonObject();
-            for (String key : keys) {
-                if (row.has(key)) {
-                    copy.add(key, row.get(key).deepCopy());
-                }
+    /** A copy of the row with only the keys given. */
+    private static JsonObject copy(JsonObject row, String... keys) {
+        JsonObject copy = new JsonObject();
+        for (String key : keys) {
+            if (row.has(key)) {
+                copy.add(key, row.get(key).deepCopy());
             }
-            copies.add(copy);
         }
-        return copies;
+        return copy;
     }
 
     private static boolean is(JsonObject row, String key, String value) {
