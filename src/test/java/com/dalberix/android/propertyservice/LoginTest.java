@@ -128,6 +128,8 @@ public class LoginTest extends AppTest {
         assertEquals("[{\"id\":\"1\"}]|ok|0", got[0]);
         callBack.onSuccess("{\"Msg\":\"no\",\"Code\":3,\"Data\":\"\"}");
         assertEquals("no|3", got[1]);
+        callBack.onSuccess("<html>Service Unavailable</html>");
+        assertEquals("数据解析失败|-1", got[1]);
         callBack.onFailure(new UnknownHostException("api.property.example"), 0, "x");
         assertEquals("网络连接失败，请检查网络设置|0", got[1]);
         callBack.onFailure(new ConnectException("Connection refused"), 0, "Connection refused");

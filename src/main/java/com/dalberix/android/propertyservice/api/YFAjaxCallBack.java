@@ -30,6 +30,7 @@ public abstract class YFAjaxCallBack extends AjaxCallBack<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            onReceiveError("数据解析失败", -1);
         }
 
     }

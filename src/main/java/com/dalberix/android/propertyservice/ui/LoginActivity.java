@@ -42,9 +42,10 @@ public class LoginActivity extends BaseActivity {
 		}
 		if (YFLoginManager.getInstance(this).isLogin()) {// 如果已经登录
 			Intent intent = new Intent(getActivity(), MainActivity.class);
-			PushBean bean = (PushBean) intent.getSerializableExtra("PushBean");
+			PushBean bean = (PushBean) getIntent().getSerializableExtra("PushBean");
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("PushBean", bean);
+			intent.putExtras(bundle);
 			startActivity(intent);
 			finish();
 			return;
@@ -139,9 +140,10 @@ public class LoginActivity extends BaseActivity {
 						YFLoginManager.getInstance(getActivity()).setState(true);
 						YFLoginManager.getInstance(getActivity()).saveUser(user);
 						Intent intent = new Intent(getActivity(), MainActivity.class);
-						PushBean bean = (PushBean) intent.getSerializableExtra("PushBean");
+						PushBean bean = (PushBean) getIntent().getSerializableExtra("PushBean");
 						Bundle bundle = new Bundle();
 						bundle.putSerializable("PushBean", bean);
+						intent.putExtras(bundle);
 						startActivity(intent);
 						//保存密码和账号
 						savePass(strUser, strPass,"",null);
@@ -150,6 +152,8 @@ public class LoginActivity extends BaseActivity {
 					} else {
 						showToast("密码错误！");
 					}
+				} else {
+					showToast("登录失败..");
 				}
 			}
 		});
@@ -200,6 +204,7 @@ public class LoginActivity extends BaseActivity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							showToast("登录失败..");
 						}
 					}
 
