@@ -128,6 +128,13 @@ public class AdminRepairTest extends AppTest {
         second.findViewById(R.id.send_order).performClick();
         awaitToast("派单失败!");
         assertTrue(!second.isFinishing());
+
+        backend.stop();
+        backend = null;
+        FixOrderDetailActivity offline = Robolectric.buildActivity(FixOrderDetailActivity.class, opened).setup().get();
+        awaitAnswer();
+        offline.findViewById(R.id.send_order).performClick();
+        assertEquals("没有可选的维修人员!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public class PersonalCentreTest extends AppTest {
 
@@ -86,6 +87,12 @@ public class PersonalCentreTest extends AppTest {
         shadowOf(info).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         assertTrue(saved.length() > 0);
         assertEquals(30, shown(photo).getHeight());
+
+        saved.delete();
+        saved.mkdirs();
+        shadowOf(info).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888)));
+        assertEquals("保存失败!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -107,6 +114,12 @@ public class PersonalCentreTest extends AppTest {
             assertEquals(step[2], ShadowToast.getTextOfLatestToast());
         }
         type(reset, R.id.quary_pwd, "newpass1");
+        reset.findViewById(R.id.btn_quary).performClick();
+        assertEquals("当前密码不正确!", ShadowToast.getTextOfLatestToast());
+        type(reset, R.id.old_pwd, "admin123");
+        reset.findViewById(R.id.old_pwd).requestFocus();
+        reset.findViewById(R.id.new_pwd).requestFocus();
+        await(() -> "admin123".equals(ReflectionHelpers.getField(reset, "matchedPwd")));
         reset.findViewById(R.id.btn_quary).performClick();
         awaitToast("修改成功!");
         Intent login = shadowOf(reset).getNextStartedActivity();

@@ -15,6 +15,7 @@ import com.dalberix.android.propertyservice.activity.SuggesttionDetailActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class SuggestionTest extends AppTest {
@@ -58,6 +59,10 @@ public class SuggestionTest extends AppTest {
 
     @Test
     public void archivingAnOpenSuggestionTakesItOffTheList() {
+        SuggesttionDetailActivity none = Robolectric.buildActivity(SuggesttionDetailActivity.class).setup().get();
+        none.findViewById(R.id.archive).performClick();
+        assertEquals("提交失败!", ShadowToast.getTextOfLatestToast());
+
         openSuggestions(0);
         row(list, 0).performClick();
         Intent request = shadowOf(admin).peekNextStartedActivityForResult().intent;

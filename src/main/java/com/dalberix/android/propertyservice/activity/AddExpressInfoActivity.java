@@ -186,6 +186,7 @@ public class AddExpressInfoActivity extends DevBaseActivity{
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                showToast("提交失败!");
             }
         }
 

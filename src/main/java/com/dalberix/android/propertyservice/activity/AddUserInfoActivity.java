@@ -48,9 +48,9 @@ public class AddUserInfoActivity extends DevBaseActivity implements AdapterView.
         etSearch.setOnKeyListener(new EditText.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // The search key triggers on any action, but Enter triggers only on ACTION_DOWN,
-                // so one press sends one query instead of two.
-                if (keyCode == KeyEvent.KEYCODE_SEARCH||((keyCode==KeyEvent.KEYCODE_ENTER)&&(event.getAction() == KeyEvent.ACTION_DOWN))) {
+                // The search key and Enter trigger only on ACTION_DOWN, so one press sends one
+                // query instead of two.
+                if ((keyCode == KeyEvent.KEYCODE_SEARCH||keyCode==KeyEvent.KEYCODE_ENTER)&&(event.getAction() == KeyEvent.ACTION_DOWN)) {
                     //隐藏软键盘
                     InputMethodManager imm = (InputMethodManager) etSearch.getContext()
                             .getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -94,12 +94,14 @@ public class AddUserInfoActivity extends DevBaseActivity implements AdapterView.
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     // Each search replaces the whole list. If "rows" is missing, the earlier list
-                    // and adapter stay in place.
+                    // is taken off the screen.
                     list = JsonUtils.parseList(jsonObject.getString("rows"),UserInfo.class);
                     adapter = new MyAdapter(AddUserInfoActivity.this,list);
                     recyclerView.setAdapter(adapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    recyclerView.setAdapter(null);
+                    showToast("数据解析失败");
                 }
 
             }

@@ -92,6 +92,10 @@ public class FixOrderDetailActivity extends DevBaseActivity {
 		findViewById(R.id.send_order).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (names == null || names.isEmpty()) {
+					showToast("没有可选的维修人员!");
+					return;
+				}
 				FixOrderDetailActivity.this.showProgressDialog("正在提交数据...");
 				YFHttpClientImpl.getInstance().sendOrder("" + bean.getId(), names.get(selectPosition).getId(),senCallBack);
 
@@ -140,6 +144,7 @@ public class FixOrderDetailActivity extends DevBaseActivity {
 								listRepair.setAdapter(adapter);
 							} catch (JSONException e) {
 								e.printStackTrace();
+								showToast("数据解析失败");
 							}
 						}
 					});
@@ -221,6 +226,7 @@ public class FixOrderDetailActivity extends DevBaseActivity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				showToast("派单失败!");
 			}
 		}
 		@Override

@@ -130,6 +130,7 @@ public class PersonalInfoActivity extends DevBaseActivity {
 			stream = new FileOutputStream(f);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return "保存失败!";
 		}
 		bmp.compress(format, quality, stream);
 		if (stream != null) {

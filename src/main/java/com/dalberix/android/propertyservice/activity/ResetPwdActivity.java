@@ -28,6 +28,7 @@ public class ResetPwdActivity extends DevBaseActivity {
 	private EditText newPwd;
 	private EditText oldPwd;
 	private EditText quaryPwd;
+	private String matchedPwd;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -67,6 +68,7 @@ public class ResetPwdActivity extends DevBaseActivity {
 						try {
 							JSONObject obj = new JSONObject(s);
 							String code = obj.getString("Code");
+							matchedPwd = "1".equals(code) ? oldStr : null;
 							if (!"1".equals(code)) {
 								showToast("当前密码不正确!");
 							}
@@ -97,6 +99,10 @@ public class ResetPwdActivity extends DevBaseActivity {
 			}
 			if(!oldPwdStr.equals(quaryPwdStr)){
 				showToast("两次输入密码不同!");
+				return;
+			}
+			if(!oldPwd.getText().toString().equals(matchedPwd)){
+				showToast("当前密码不正确!");
 				return;
 			}
 			reSetPwd();
@@ -137,6 +143,7 @@ public class ResetPwdActivity extends DevBaseActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					showToast("修改失败!");
 				}
 			}
 		});

@@ -61,7 +61,8 @@ public class SuggesttionDetailActivity extends DevBaseActivity {
         content = (TextView) findViewById(R.id.content);
         area = (TextView) findViewById(R.id.address);
         sgType = (TextView) findViewById(R.id.type);
-        // When no bean is passed, the text fields stay empty.
+        // When no bean is passed, the text fields stay empty and archive or adopt only says it
+        // failed.
         bean = getIntent().getParcelableExtra("bean");
 
         if (type == 0) {
@@ -108,6 +109,10 @@ public class SuggesttionDetailActivity extends DevBaseActivity {
      * screen mode.
      */
     private void changeStatus(final int type) {
+        if (bean == null) {
+            showToast("提交失败!");
+            return;
+        }
         showProgressDialog("正在提交数据...");
         YFHttpClientImpl.getInstance().archiveSuggesttion(type, bean.getId() + "", bean.getHouseholdsrinfotel(), new AjaxCallBack<String>() {
 
@@ -131,6 +136,7 @@ public class SuggesttionDetailActivity extends DevBaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("提交失败!");
                 }
                 System.out.println(s);
             }
