@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.res.ColorStateList;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,8 +18,10 @@ import android.widget.TextView;
 
 import com.dalberix.android.propertyservice.activity.AdminMainActivity;
 import com.dalberix.android.propertyservice.activity.FixOrderDetailActivity;
+import com.dalberix.android.propertyservice.adapter.LoadMoreListener;
 import com.dalberix.android.propertyservice.ui.ShowImageActivity;
 
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,6 +29,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.BackendServer;
 
 public class AdminRepairTest extends AppTest {
 
@@ -58,22 +63,24 @@ public class AdminRepairTest extends AppTest {
     public void repairOrderTabsPagingAndRefresh() throws Exception {
         AdminMainActivity admin = adminHome();
         RecyclerView list = list(admin, "维修单");
-        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals("10 orders and the load-more footer", 11, list.getAdapter().getItemCount());
         assertEquals("天花板掉灰", text(row(list, 0), R.id.list_title));
         assertEquals("2026-12-12", text(row(list, 0), R.id.list_date));
         assertEquals("阳光小区-3栋2单元5层501号", text(row(list, 0), R.id.list_address));
         assertEquals("楼道窗户玻璃破裂，需要尽快更换...", text(row(list, 7), R.id.list_title));
+        assertEquals("空调外机噪音大", text(row(list, 9), R.id.list_title));
 
-        list.scrollToPosition(9);
+        list.scrollToPosition(10);
         awaitAnswer();
-        assertEquals(12, list.getAdapter().getItemCount());
-        list.scrollToPosition(11);
+        assertEquals(13, list.getAdapter().getItemCount());
+        list.scrollToPosition(12);
         awaitAnswer();
         assertEquals("没有更多内容..", ShadowToast.getTextOfLatestToast());
         assertEquals(12, list.getAdapter().getItemCount());
+        assertEquals("厨房水管漏水", text(row(list, 11), R.id.list_title));
         View fragment = admin.getSupportFragmentManager().findFragmentByTag("维修单").getView();
         pullToRefresh(fragment);
-        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals(11, list.getAdapter().getItemCount());
 
         fragment.findViewById(R.id.tv_order_receive).performClick();
         awaitAnswer();
@@ -83,6 +90,26 @@ public class AdminRepairTest extends AppTest {
         awaitAnswer();
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("走廊灯更换", text(row(list, 0), R.id.list_title));
+    }
+
+    @Test
+    public void aFailedLoadStopsTheSpinnerAndGivesBackItsPage() throws Exception {
+        AdminMainActivity admin = adminHome();
+        RecyclerView list = list(admin, "维修单");
+        Fragment orders = admin.getSupportFragmentManager().findFragmentByTag("维修单");
+        refreshFails(orders.getView());
+        ((LoadMoreListener) orders).LoadMore();
+        awaitAnswer();
+        backend = BackendServer.start(Paths.get("stubs/backend-data.json"), Paths.get("stubs/files"));
+        ((LoadMoreListener) orders).LoadMore();
+        awaitAnswer();
+        assertEquals("page 2 after the failed one: 12 orders and the footer", 13, list.getAdapter().getItemCount());
+
+        backend.stop();
+        backend = null;
+        orders.getView().findViewById(R.id.tv_order_receive).performClick();
+        awaitAnswer();
+        assertEquals(0, list.getChildCount());
     }
 
     @Test
@@ -111,7 +138,7 @@ public class AdminRepairTest extends AppTest {
         assertEquals("12", repair(12).get("serviceInfoid").getAsString());
 
         shadowOf(admin).receiveResult(opened, 99, null);
-        assertEquals(9, list.getAdapter().getItemCount());
+        assertEquals("9 orders and the footer", 10, list.getAdapter().getItemCount());
         assertEquals("热水器不出热水", text(row(list, 0), R.id.list_title));
     }
 

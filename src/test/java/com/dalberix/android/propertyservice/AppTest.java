@@ -1,6 +1,7 @@
 package com.dalberix.android.propertyservice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -154,6 +155,16 @@ public abstract class AppTest {
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(fragment.findViewById(R.id.refresh_layout))).onRefresh();
         awaitAnswer();
+    }
+
+    /** Pulls the list down with the backend stopped: the spinner stops when the load fails. */
+    protected void refreshFails(View fragment) throws ReflectiveOperationException {
+        backend.stop();
+        backend = null;
+        SwipeRefreshLayout refresh = fragment.findViewById(R.id.refresh_layout);
+        refresh.setRefreshing(true);
+        pullToRefresh(fragment);
+        assertFalse(refresh.isRefreshing());
     }
 
     protected static String text(View view, int id) {

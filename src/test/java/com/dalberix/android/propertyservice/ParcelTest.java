@@ -83,6 +83,11 @@ public class ParcelTest extends AppTest {
         assertEquals(1, list.getAdapter().getItemCount());
         search(fragment.findViewById(R.id.et_search), "");
         assertEquals(2, list.getAdapter().getItemCount());
+
+        refreshFails(fragment);
+        fragment.findViewById(R.id.tv_order_unReceive).performClick();
+        awaitAnswer();
+        assertEquals(0, list.getChildCount());
     }
 
     @Test

@@ -55,6 +55,7 @@ public class SuggestionTest extends AppTest {
         fragment.findViewById(R.id.tv_order_complete).performClick();
         awaitAnswer();
         assertEquals("健身器材维护", text(row(list, 0), R.id.list_title));
+        refreshFails(fragment);
     }
 
     @Test

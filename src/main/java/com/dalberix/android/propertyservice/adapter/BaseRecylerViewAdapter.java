@@ -100,12 +100,12 @@ public class BaseRecylerViewAdapter<T> extends RecyclerView.Adapter<BaseRecylerV
 
     @Override
     public int getItemCount() {
-        // Example: 10 items with a header while loading gives 12. The footer slot counts only
-        // while isLoading is true and a listener is set.
+        // Example: 10 items with a header and a listener gives 12. The footer slot counts while a
+        // listener is set and the rows with it reach 7, the rule getItemViewType types it by.
         int count = list.size();
         if(haveHead)
             ++count;
-        if(loadMoreListener!=null && isLoading)
+        if(loadMoreListener!=null && count+1>=7)
             ++count;
         return count;
     }

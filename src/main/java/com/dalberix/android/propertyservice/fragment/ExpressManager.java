@@ -164,6 +164,7 @@ public class ExpressManager extends BaseFragment implements LoadMoreListener, Ba
                 // The old tab's rows are dropped at once, before the request, so they are not
                 // shown while it is in flight.
                 mList.clear();
+                adapter.notifyDataSetChanged();
 
                 UnReceive.setSelected(true);
                 UnReceive.setBackgroundResource(R.drawable.bg_line_green);
@@ -179,6 +180,7 @@ public class ExpressManager extends BaseFragment implements LoadMoreListener, Ba
                 type = 1;
                 page = 1;
                 mList.clear();
+                adapter.notifyDataSetChanged();
 
                 UnReceive.setSelected(false);
                 UnReceive.setBackgroundResource(R.color.transparent);
@@ -211,6 +213,11 @@ public class ExpressManager extends BaseFragment implements LoadMoreListener, Ba
                 super.onFailure(t, errorNo, strMsg);
                 showToast(strMsg);
                 cancelProgressDialog();
+                // The failed page is given back, and the footer may ask for it again.
+                if (page > 1)
+                    page--;
+                adapter.setIsLoading(false);
+                refreshLayout.setRefreshing(false);
             }
 
             @Override
@@ -242,6 +249,7 @@ public class ExpressManager extends BaseFragment implements LoadMoreListener, Ba
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("数据解析失败");
                 }
                 setAdapter();
             }

@@ -137,6 +137,11 @@ public class FixOrderFragment extends DevBaseFragment implements LoadMoreListene
                 super.onFailure(t, errorNo, strMsg);
                 showToast(strMsg);
                 cancelProgressDialog();
+                // The failed page is given back, and the footer may ask for it again.
+                if (page > 1)
+                    page--;
+                adapter.setIsLoading(false);
+                refreshLayout.setRefreshing(false);
             }
 
             @Override
@@ -166,6 +171,7 @@ public class FixOrderFragment extends DevBaseFragment implements LoadMoreListene
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("数据解析失败");
                 }
                 setAdapter();
             }
@@ -221,6 +227,7 @@ public class FixOrderFragment extends DevBaseFragment implements LoadMoreListene
         }
 
         mList.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         loadData();
     }

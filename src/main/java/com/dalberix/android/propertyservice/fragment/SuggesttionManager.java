@@ -109,6 +109,11 @@ public class SuggesttionManager extends BaseFragment implements LoadMoreListener
                 super.onFailure(t, errorNo, strMsg);
                 showToast(strMsg);
                 cancelProgressDialog();
+                // The failed page is given back, and the footer may ask for it again.
+                if (page > 1)
+                    page--;
+                adapter.setIsLoading(false);
+                refreshLayout.setRefreshing(false);
             }
 
             @Override
@@ -132,6 +137,7 @@ public class SuggesttionManager extends BaseFragment implements LoadMoreListener
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("数据解析失败");
                 }
                 setAdapter();
             }
