@@ -105,8 +105,7 @@ public class AdminRepairTest extends AppTest {
         awaitAnswer();
         assertEquals("page 2 after the failed one: 12 orders and the footer", 13, list.getAdapter().getItemCount());
 
-        backend.stop();
-        backend = null;
+        stopBackend();
         orders.getView().findViewById(R.id.tv_order_receive).performClick();
         awaitAnswer();
         assertEquals(0, list.getChildCount());
@@ -156,8 +155,7 @@ public class AdminRepairTest extends AppTest {
         awaitToast("派单失败!");
         assertTrue(!second.isFinishing());
 
-        backend.stop();
-        backend = null;
+        stopBackend();
         FixOrderDetailActivity offline = Robolectric.buildActivity(FixOrderDetailActivity.class, opened).setup().get();
         awaitAnswer();
         offline.findViewById(R.id.send_order).performClick();

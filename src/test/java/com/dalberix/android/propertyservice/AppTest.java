@@ -59,10 +59,12 @@ public abstract class AppTest {
         backend = BackendServer.start(Paths.get("stubs/backend-data.json"), Paths.get("stubs/files"));
     }
 
+    /** Stops the backend, so that the app's next requests fail; a test may call it early. */
     @After
     public void stopBackend() {
         if (backend != null) {
             backend.stop();
+            backend = null;
         }
     }
 
@@ -159,8 +161,7 @@ public abstract class AppTest {
 
     /** Pulls the list down with the backend stopped: the spinner stops when the load fails. */
     protected void refreshFails(View fragment) throws ReflectiveOperationException {
-        backend.stop();
-        backend = null;
+        stopBackend();
         SwipeRefreshLayout refresh = fragment.findViewById(R.id.refresh_layout);
         refresh.setRefreshing(true);
         pullToRefresh(fragment);

@@ -148,8 +148,7 @@ public class PersonalCentreTest extends AppTest {
         tap(R.id.clear_cache);
         assertEquals("缓存已清除", ShadowToast.getTextOfLatestToast());
         assertEquals(0, cache.list().length);
-        backend.stop();
-        backend = null;
+        stopBackend();
         ImageView again = new ImageView(admin);
         AppContext.loadImageWithDefault(again, "/upload/repair1.png");
         await(() -> again.getDrawable() != null);
