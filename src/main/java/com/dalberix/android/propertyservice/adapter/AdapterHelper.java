@@ -7,5 +7,5 @@ import android.view.View;
  */
 public interface AdapterHelper {
     public View getItemView(int viewType);
-    public void converObjectToView(BaseRecylerViewAdapter.YFViewHolder holder, int postoin);
+    public void convertObjectToView(BaseRecylerViewAdapter.YFViewHolder holder, int position);
 }

@@ -35,7 +35,7 @@ public class BaseRecylerViewAdapter<T> extends RecyclerView.Adapter<BaseRecylerV
      */
     public static  int HEAD_TYPE = 0;
     public static  int FOOT_TYPE = 2;
-    public static  int NOMAL_TYPE = 1;
+    public static  int NORMAL_TYPE = 1;
 
     public void setLoadMoreListener(LoadMoreListener loadMoreListener) {
         this.loadMoreListener = loadMoreListener;
@@ -94,7 +94,7 @@ public class BaseRecylerViewAdapter<T> extends RecyclerView.Adapter<BaseRecylerV
                     }
                 }
             });
-            adapterHelper.converObjectToView(holder, position);
+            adapterHelper.convertObjectToView(holder, position);
         }
     }
 
@@ -115,11 +115,11 @@ public class BaseRecylerViewAdapter<T> extends RecyclerView.Adapter<BaseRecylerV
         // The last row becomes a footer only when the total is at least 7, so shorter lists bind
         // it as a normal item.
         if(position == 0)
-            return haveHead ? HEAD_TYPE:NOMAL_TYPE;
+            return haveHead ? HEAD_TYPE:NORMAL_TYPE;
         else if(position == getItemCount()-1)
-            return ((loadMoreListener != null)&&(getItemCount()>=7))?FOOT_TYPE : NOMAL_TYPE;
+            return ((loadMoreListener != null)&&(getItemCount()>=7))?FOOT_TYPE : NORMAL_TYPE;
         else
-            return NOMAL_TYPE;
+            return NORMAL_TYPE;
     }
 
     private OnitemClick onitemClick;
@@ -128,7 +128,7 @@ public class BaseRecylerViewAdapter<T> extends RecyclerView.Adapter<BaseRecylerV
         this.onitemClick = onitemClick;
     }
 
-    public interface OnitemClick{void onItemClick(int postion);}
+    public interface OnitemClick{void onItemClick(int position);}
 
     public static class YFViewHolder extends RecyclerView.ViewHolder {
         private View itemView;

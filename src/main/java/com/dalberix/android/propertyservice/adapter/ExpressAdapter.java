@@ -26,9 +26,9 @@ public class ExpressAdapter extends BaseRecylerViewAdapter<ExpressOrder> {
         }
 
         @Override
-        public void converObjectToView(YFViewHolder holder,int postoin) {
+        public void convertObjectToView(YFViewHolder holder,int position) {
             // The position is used directly as the list index, with no header offset.
-            ExpressOrder bean = mList.get(postoin);
+            ExpressOrder bean = mList.get(position);
 
             holder.setText(R.id.tv_express_code,"运单编号: "+bean.getNum());
             holder.setText(R.id.tv_express_company,"承运来源: "+bean.getCompany());

@@ -26,22 +26,22 @@ public class FixOrderAdapter extends BaseRecylerViewAdapter<FixOrder>{
         }
 
         @Override
-        public void converObjectToView(YFViewHolder holder, int postoin) {
-            FixOrder bean = mList.get(postoin);
+        public void convertObjectToView(YFViewHolder holder, int position) {
+            FixOrder bean = mList.get(position);
 
             //subtext 15字符
             holder.setText(R.id.list_title,bean.getRepairitem().length() < 16 ? bean.getRepairitem() : bean.getRepairitem().substring(0,15)+"...");
             // Shows the first 10 characters of repairtime, so the value must be at least 10 long.
-            holder.setText(R.id.list_date, mList.get(postoin).getRepairtime().substring(0, 10));
+            holder.setText(R.id.list_date, mList.get(position).getRepairtime().substring(0, 10));
 
-            holder.setText(R.id.list_address,mList.get(postoin).getArea()+"-"+bean.getBuilding()+"栋"+bean.getUnit()+"单元"+bean.getFloor()+"层"+bean.getHousenumber()+"号");
+            holder.setText(R.id.list_address,mList.get(position).getArea()+"-"+bean.getBuilding()+"栋"+bean.getUnit()+"单元"+bean.getFloor()+"层"+bean.getHousenumber()+"号");
 
 
             ImageView imageView = holder.getView(R.id.list_icon);
             List<String> paths = new ArrayList<String>();
             // Repairatt can hold several paths joined by ';'. A null or single path is added
             // as-is, so paths.get(0) can be null.
-            String path = mList.get(postoin).getRepairatt();
+            String path = mList.get(position).getRepairatt();
             if (path != null && path.contains(";")) {
                 String[] arr = path.split(";");
                 for (int i = 0; i < arr.length; i++) {

@@ -26,11 +26,8 @@ public class RecylerAdapter extends RecyclerView.Adapter<RecylerAdapter.ViewHold
 
     private RecyclerView rv;
 
-	/**
-	 * Despite the method name, this callback fires on long press.
-	 */
 	public interface OnItemLongClickListener{
-		void onItemClickListener(View view,int position);
+		void onItemLongClick(View view,int position);
 	}
 	
 	private OnItemLongClickListener listener;
@@ -80,7 +77,7 @@ public class RecylerAdapter extends RecyclerView.Adapter<RecylerAdapter.ViewHold
             @Override
             public boolean onLongClick(View v) {
                 if (listener != null)
-                listener.onItemClickListener(v,position);
+                listener.onItemLongClick(v,position);
                 // Returning true consumes the long press, so a click does not also fire.
                 return true;
             }

@@ -25,8 +25,8 @@ public class SuggesttionAdapter extends BaseRecylerViewAdapter<Suggesttion>{
         }
 
         @Override
-        public void converObjectToView(YFViewHolder holder, int postoin) {
-            Suggesttion bean = mList.get(postoin);
+        public void convertObjectToView(YFViewHolder holder, int position) {
+            Suggesttion bean = mList.get(position);
 
             holder.setText(R.id.list_title,bean.getTitle());
 

@@ -276,7 +276,7 @@ public class ExpressManager extends BaseFragment implements LoadMoreListener, Ba
     }
 
     @Override
-    public void onItemClick(int postion) {
+    public void onItemClick(int position) {
     }
 
 }

@@ -241,13 +241,13 @@ public class FixOrderFragment extends DevBaseFragment implements LoadMoreListene
     int selectPosition;
 
     @Override
-    public void onItemClick(int postion) {
+    public void onItemClick(int position) {
         // The position is stored so a matching result can remove the same row later.
-        selectPosition = postion;
+        selectPosition = position;
         // Passes the current tab type and the tapped order. FixOrder must be Parcelable or
         // Serializable for putExtra to accept it.
         startActivityForResult(new Intent(getActivity(), FixOrderDetailActivity.class).putExtra("type", type).putExtra("bean",
-                mList.get(postion)), 99);
+                mList.get(position)), 99);
     }
 
 

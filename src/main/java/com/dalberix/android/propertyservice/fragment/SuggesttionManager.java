@@ -202,11 +202,11 @@ public class SuggesttionManager extends BaseFragment implements LoadMoreListener
     }
 
     @Override
-    public void onItemClick(int postion) {
-        selectPosition = postion;
+    public void onItemClick(int position) {
+        selectPosition = position;
         startActivityForResult(
                 new Intent(getActivity(), SuggesttionDetailActivity.class).putExtra("type", type)
-                        .putExtra("bean", mList.get(postion)), 99);
+                        .putExtra("bean", mList.get(position)), 99);
     }
 
     @Override
