@@ -116,7 +116,7 @@ public class ResetPwdActivity extends DevBaseActivity {
 		final SharedPreferences sharedPre = getSharedPreferences("config", MODE_PRIVATE);
 		String id = sharedPre.getString("id", "");
 		final String oldPwdStr = newPwd.getText().toString();
-		YFHttpClientImpl.getInstance().resetPwdd(id, oldPwdStr, new AjaxCallBack<String>() {
+		YFHttpClientImpl.getInstance().resetPwd(id, oldPwdStr, new AjaxCallBack<String>() {
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);

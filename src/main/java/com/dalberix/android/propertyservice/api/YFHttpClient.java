@@ -27,28 +27,28 @@ public interface YFHttpClient {
 
     void getRepairList(String serviceInfoId, String state, YFAjaxCallBack callBack);
 
-    void acceptRepair(String serviceInfoId, String state, String info, String erId, String opertateMan, YFAjaxCallBack callBack);
+    void acceptRepair(String serviceInfoId, String state, String info, String rid, String operatorTel, YFAjaxCallBack callBack);
 
-    void loginIn2(String phone, String password, AjaxCallBack<String> callback);
+    void adminLogin(String account, String password, AjaxCallBack<String> callback);
 
     void getFixorderList(int type, int page, AjaxCallBack<String> callback);
 
-    void getExpressLisft(int type, int page, String phone, AjaxCallBack<String> callback);
+    void getExpressList(int type, int page, String phone, AjaxCallBack<String> callback);
 
     void archiveSuggesttion(int type, String id, String phone, AjaxCallBack callback);
 
     void getSuggesttionList(int type, int page, AjaxCallBack callback);
 
-    void getRepairManList(int page, String userName, AjaxCallBack callback);
+    void getRepairManList(int page, String areaId, AjaxCallBack callback);
 
-    void getUserInfo(int page, String mess, AjaxCallBack callback);
+    void getUserInfo(int page, String phone, AjaxCallBack callback);
 
     void addExpress(AjaxParams params, AjaxCallBack callback);
 
-    void sendOrder(String proId,String userName, AjaxCallBack callback);
+    void sendOrder(String repairId,String serviceInfoId, AjaxCallBack callback);
 
     void matchPwd(String oldpwd, AjaxCallBack callback);
 
-    void resetPwdd(String userName, String newPwd, AjaxCallBack callback);
+    void resetPwd(String userId, String newPwd, AjaxCallBack callback);
 
 }

@@ -44,13 +44,11 @@ public class YFHttpClientImpl implements YFHttpClient {
     }
 
     private JSONObject generateParamJson() {
-        JSONObject params = new JSONObject();
-        return params;
+        return new JSONObject();
     }
 
     private AjaxParams generateParamAjax() {
-        AjaxParams params = new AjaxParams();
-        return params;
+        return new AjaxParams();
     }
 
     private AjaxParams generateParam(String function, JSONObject paramsFromJson) {
@@ -97,14 +95,14 @@ public class YFHttpClientImpl implements YFHttpClient {
     }
 
     @Override
-    public void acceptRepair(String serviceInfoId, String state, String info, String erId, String opertateMan, YFAjaxCallBack callBack) {
+    public void acceptRepair(String serviceInfoId, String state, String info, String rid, String operatorTel, YFAjaxCallBack callBack) {
         JSONObject params = generateParamJson();
         try {
             params.put("i_serviceInfoid", serviceInfoId);
             params.put("i_state", state);
             params.put("i_refuse", info);
-            params.put("i_rid", erId);
-            params.put("i_htel", opertateMan);
+            params.put("i_rid", rid);
+            params.put("i_htel", operatorTel);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -116,10 +114,10 @@ public class YFHttpClientImpl implements YFHttpClient {
      * 登录
      */
     @Override
-    public void loginIn2(String phone, String password, AjaxCallBack<String> callback) {
+    public void adminLogin(String account, String password, AjaxCallBack<String> callback) {
         AjaxParams params = new AjaxParams();
         try {
-            params.put("Account", phone);
+            params.put("Account", account);
             params.put("Password", Md5(password));
         } catch (Exception e) {
             e.printStackTrace();
@@ -164,14 +162,14 @@ public class YFHttpClientImpl implements YFHttpClient {
 
 
     @Override
-    public void getRepairManList(int page, String uid, AjaxCallBack callback) {
+    public void getRepairManList(int page, String areaId, AjaxCallBack callback) {
         AjaxParams params = new AjaxParams();
         try {
             params.put("rows", "10");
             params.put("page", page + "");
             params.put("sidx", "");
             params.put("sord", "desc");
-            String para = "[{\"ParamName\":\"isdel\",\"ParamValue\":\"0\",\"Operation\":\"Equal\",\"Logic\":\"AND\"},{\"LeftBrace\":\"(\",\"ParamName\":\"areaid\",\"ParamValue\":" + JSONObject.quote(String.valueOf(uid)) + ",\"Operation\":\"Equal\",\"RightBrace\":\")\"}]";
+            String para = "[{\"ParamName\":\"isdel\",\"ParamValue\":\"0\",\"Operation\":\"Equal\",\"Logic\":\"AND\"},{\"LeftBrace\":\"(\",\"ParamName\":\"areaid\",\"ParamValue\":" + JSONObject.quote(String.valueOf(areaId)) + ",\"Operation\":\"Equal\",\"RightBrace\":\")\"}]";
             params.put("ParameterJson", para);
             System.out.println(params.toString());
         } catch (Exception e) {
@@ -182,7 +180,7 @@ public class YFHttpClientImpl implements YFHttpClient {
     }
 
     @Override
-    public void getExpressLisft(int type, int page, String phone, AjaxCallBack<String> callback) {
+    public void getExpressList(int type, int page, String phone, AjaxCallBack<String> callback) {
 
         AjaxParams params = new AjaxParams();
         try {
@@ -262,10 +260,10 @@ public class YFHttpClientImpl implements YFHttpClient {
     }
 
     @Override
-    public void archiveSuggesttion(int type, String id, String uid, AjaxCallBack callback) {
+    public void archiveSuggesttion(int type, String id, String phone, AjaxCallBack callback) {
         AjaxParams params = new AjaxParams();
         params.put("KeyValue", id);
-        params.put("tel", uid);
+        params.put("tel", phone);
         params.put("suggestionstate", type + "");
         String url = "http://admin.property.example:8887/ExtensionModule/yf_suggestion/SubmitForm";
         mFinalHttp.post(url, params, callback);
@@ -275,14 +273,14 @@ public class YFHttpClientImpl implements YFHttpClient {
      * 根据手机号码查询用户信息
      */
     @Override
-    public void getUserInfo(int page, String mess, AjaxCallBack callback) {
+    public void getUserInfo(int page, String phone, AjaxCallBack callback) {
         AjaxParams params = new AjaxParams();
         params.put("rows", "10");
 
         params.put("page", page + "");
         params.put("sidx", "");
         params.put("sord", "desc");
-        params.put("ParameterJson", " [{\"ParamName\":\"phone\",\"ParamValue\": " + JSONObject.quote(String.valueOf(mess)) + ",\"Operation\":\"Like\",\"Logic\":\"AND\"}]");
+        params.put("ParameterJson", " [{\"ParamName\":\"phone\",\"ParamValue\": " + JSONObject.quote(String.valueOf(phone)) + ",\"Operation\":\"Like\",\"Logic\":\"AND\"}]");
         String url = "http://admin.property.example:8887/yf_houseinfo/GridPageHouseAndHoldsrJson";
         mFinalHttp.post(url, params, callback);
     }
@@ -297,11 +295,11 @@ public class YFHttpClientImpl implements YFHttpClient {
     }
 
     @Override
-    public void sendOrder(String proId,String userName,AjaxCallBack callback) {
+    public void sendOrder(String repairId,String serviceInfoId,AjaxCallBack callback) {
         AjaxParams params = new AjaxParams();
-        params.put("repairinfoId", proId);
-        params.put("serviceinfoId", userName);
-        String url = "http://admin.property.example:8887/ExtensionModule/yf_repairinfo/Appoint?KeyValue="+proId;
+        params.put("repairinfoId", repairId);
+        params.put("serviceinfoId", serviceInfoId);
+        String url = "http://admin.property.example:8887/ExtensionModule/yf_repairinfo/Appoint?KeyValue="+repairId;
         mFinalHttp.post(url, params, callback);
     }
 
@@ -314,9 +312,9 @@ public class YFHttpClientImpl implements YFHttpClient {
     }
 
     @Override
-    public void resetPwdd(String usrName, String newPwd, AjaxCallBack callback) {
+    public void resetPwd(String userId, String newPwd, AjaxCallBack callback) {
         AjaxParams params = new AjaxParams();
-        params.put("KeyValue", usrName);
+        params.put("KeyValue", userId);
         params.put("Password", Md5(newPwd));
         String url="http://admin.property.example:8887/CommonModule/User/ResetPasswordSubmit";
         mFinalHttp.post(url, params, callback);

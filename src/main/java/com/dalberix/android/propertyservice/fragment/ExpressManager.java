@@ -207,7 +207,7 @@ public class ExpressManager extends BaseFragment implements LoadMoreListener, Ba
         phone = etSearch.getText().toString();
         initAdapter();
 
-        YFHttpClientImpl.getInstance().getExpressLisft(type, page, phone, new AjaxCallBack<String>() {
+        YFHttpClientImpl.getInstance().getExpressList(type, page, phone, new AjaxCallBack<String>() {
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);

@@ -67,7 +67,7 @@ public class LoginActivity extends BaseActivity {
 		password.setText(pwd);
 		if(!TextUtils.isEmpty(name)){
 			if (!TextUtils.isEmpty(id)) {//保存有id值为管理员
-				toLogin2();
+				toAdminLogin();
 			}else{
 				toLogin();
 			}
@@ -85,7 +85,7 @@ public class LoginActivity extends BaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_login_manager:
-			toLogin2();
+			toAdminLogin();
 			break;
 		case R.id.btn_login:
 			toLogin();
@@ -159,7 +159,7 @@ public class LoginActivity extends BaseActivity {
 		});
 	}
 
-	public void toLogin2() {
+	public void toAdminLogin() {
 		strUser = userName.getText().toString();
 		strPass = password.getText().toString();
 		if (StringUtils.isBlank(strUser)) {
@@ -170,7 +170,7 @@ public class LoginActivity extends BaseActivity {
 			return;
 		} 
 		showProgressDialog("正在登录中，请稍候...");
-		YFHttpClientImpl.getInstance().loginIn2(strUser, strPass,
+		YFHttpClientImpl.getInstance().adminLogin(strUser, strPass,
 				new AjaxCallBack<String>() {
 
 					@Override
