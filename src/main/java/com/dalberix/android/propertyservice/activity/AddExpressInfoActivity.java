@@ -208,15 +208,15 @@ public class AddExpressInfoActivity extends DevBaseActivity{
      * Builds a new popup and list on each call; the chosen name is written into the company field.
      */
     private void showPop(View v){
-        popViwe = getLayoutInflater().inflate(R.layout.pop_company_list, null);
-        ListView listView = (ListView) popViwe.findViewById(R.id.list);
+        popView = getLayoutInflater().inflate(R.layout.pop_company_list, null);
+        ListView listView = (ListView) popView.findViewById(R.id.list);
         final List<String> mList = new ArrayList<>();
         for(int i=0;i<companyList.length;i++){
             mList.add(companyList[i]);
         }
         MyAdapter adapter = new MyAdapter(this,mList);
         listView.setAdapter(adapter);
-        window = new PopupWindow(popViwe, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
+        window = new PopupWindow(popView, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
         // 设置弹出窗体可获得焦点
         window.setFocusable(true);
         // A background drawable lets touches outside the popup dismiss it.
@@ -285,5 +285,5 @@ public class AddExpressInfoActivity extends DevBaseActivity{
     /**
      * Root view of the most recent popup; it is replaced on each showPop call.
      */
-    View popViwe;
+    View popView;
 }

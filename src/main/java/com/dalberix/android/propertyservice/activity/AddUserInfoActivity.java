@@ -32,7 +32,7 @@ import org.json.JSONObject;
  */
 public class AddUserInfoActivity extends DevBaseActivity implements AdapterView.OnItemClickListener {
     int page;
-    private ListView recyclerView;
+    private ListView listView;
     EditText etSearch;
     private String phone;
     MyAdapter adapter;
@@ -42,8 +42,8 @@ public class AddUserInfoActivity extends DevBaseActivity implements AdapterView.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_user_info);
-        recyclerView = ((ListView) findViewById(R.id.list_view));
-        recyclerView.setOnItemClickListener(this);
+        listView = ((ListView) findViewById(R.id.list_view));
+        listView.setOnItemClickListener(this);
         etSearch = ((EditText) findViewById(R.id.et_search));
         etSearch.setOnKeyListener(new EditText.OnKeyListener() {
             @Override
@@ -97,10 +97,10 @@ public class AddUserInfoActivity extends DevBaseActivity implements AdapterView.
                     // is taken off the screen.
                     list = JsonUtils.parseList(jsonObject.getString("rows"),UserInfo.class);
                     adapter = new MyAdapter(AddUserInfoActivity.this,list);
-                    recyclerView.setAdapter(adapter);
+                    listView.setAdapter(adapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    recyclerView.setAdapter(null);
+                    listView.setAdapter(null);
                     showToast("数据解析失败");
                 }
 

@@ -54,7 +54,7 @@ public class FixOrderDetailActivity extends DevBaseActivity {
 	private FixOrder bean;
 	private int selectPosition = 0;
 
-	private List<RepairPeople> names;
+	private List<RepairPeople> repairPeople;
 	private List<String> paths;
 
 	@Override
@@ -92,12 +92,12 @@ public class FixOrderDetailActivity extends DevBaseActivity {
 		findViewById(R.id.send_order).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (names == null || names.isEmpty()) {
+				if (repairPeople == null || repairPeople.isEmpty()) {
 					showToast("没有可选的维修人员!");
 					return;
 				}
 				FixOrderDetailActivity.this.showProgressDialog("正在提交数据...");
-				YFHttpClientImpl.getInstance().sendOrder("" + bean.getId(), names.get(selectPosition).getId(),senCallBack);
+				YFHttpClientImpl.getInstance().sendOrder("" + bean.getId(), repairPeople.get(selectPosition).getId(),sendCallBack);
 
 			}
 		});
@@ -139,8 +139,8 @@ public class FixOrderDetailActivity extends DevBaseActivity {
 							cancelProgressDialog();
 							try {
 								JSONObject object = new JSONObject(s);
-								names = JsonUtils.parseList(object.getString("rows"), RepairPeople.class);
-								adapter = new MyRepairAdapter(FixOrderDetailActivity.this, names);
+								repairPeople = JsonUtils.parseList(object.getString("rows"), RepairPeople.class);
+								adapter = new MyRepairAdapter(FixOrderDetailActivity.this, repairPeople);
 								listRepair.setAdapter(adapter);
 							} catch (JSONException e) {
 								e.printStackTrace();
@@ -208,7 +208,7 @@ public class FixOrderDetailActivity extends DevBaseActivity {
 		}
 	}
 
-	private AjaxCallBack<String> senCallBack = new AjaxCallBack<String>() {
+	private AjaxCallBack<String> sendCallBack = new AjaxCallBack<String>() {
 		@Override
 		public void onSuccess(String s) {
 			super.onSuccess(s);

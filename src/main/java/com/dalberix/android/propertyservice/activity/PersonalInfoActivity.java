@@ -33,7 +33,7 @@ public class PersonalInfoActivity extends DevBaseActivity {
 	private CircleImageView circleImageView;
 	private EditText etName;
 	ImageTools imageTools;
-	View popViwe;
+	View popView;
 	PopupWindow window;
 
 	@Override
@@ -63,11 +63,11 @@ public class PersonalInfoActivity extends DevBaseActivity {
 	}
 
 	private void showPop(View v) {
-		popViwe = getLayoutInflater().inflate(R.layout.my_pop, null);
-		popViwe.findViewById(R.id.paizhao).setOnClickListener(this);
-		popViwe.findViewById(R.id.xiangce).setOnClickListener(this);
-		popViwe.findViewById(R.id.cancel).setOnClickListener(this);
-		window = new PopupWindow(popViwe, ViewGroup.LayoutParams.MATCH_PARENT,
+		popView = getLayoutInflater().inflate(R.layout.my_pop, null);
+		popView.findViewById(R.id.paizhao).setOnClickListener(this);
+		popView.findViewById(R.id.xiangce).setOnClickListener(this);
+		popView.findViewById(R.id.cancel).setOnClickListener(this);
+		window = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		window.setFocusable(true);
 		ColorDrawable dw = new ColorDrawable(getResources().getColor(

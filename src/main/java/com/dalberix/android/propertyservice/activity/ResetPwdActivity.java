@@ -27,7 +27,7 @@ public class ResetPwdActivity extends DevBaseActivity {
 	private ImageView back;
 	private EditText newPwd;
 	private EditText oldPwd;
-	private EditText quaryPwd;
+	private EditText confirmPwd;
 	private String matchedPwd;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -42,7 +42,7 @@ public class ResetPwdActivity extends DevBaseActivity {
 		findViewById(R.id.btn_quary).setOnClickListener(this);
 		newPwd = (EditText) findViewById(R.id.new_pwd);
 		oldPwd = (EditText) findViewById(R.id.old_pwd);
-		quaryPwd = (EditText) findViewById(R.id.quary_pwd);
+		confirmPwd = (EditText) findViewById(R.id.quary_pwd);
 		oldPwd.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
@@ -87,17 +87,17 @@ public class ResetPwdActivity extends DevBaseActivity {
 			finish();
 			break;
 		case R.id.btn_quary:
-			String oldPwdStr = newPwd.getText().toString();
-			String quaryPwdStr = quaryPwd.getText().toString();
-			if(TextUtils.isEmpty(oldPwdStr)){
+			String newPwdStr = newPwd.getText().toString();
+			String confirmPwdStr = confirmPwd.getText().toString();
+			if(TextUtils.isEmpty(newPwdStr)){
 				showToast("请输入新的密码!");
 				return;
 			}
-			if(TextUtils.isEmpty(quaryPwdStr)){
+			if(TextUtils.isEmpty(confirmPwdStr)){
 				showToast("请确认新的密码!");
 				return;
 			}
-			if(!oldPwdStr.equals(quaryPwdStr)){
+			if(!newPwdStr.equals(confirmPwdStr)){
 				showToast("两次输入密码不同!");
 				return;
 			}
@@ -105,18 +105,18 @@ public class ResetPwdActivity extends DevBaseActivity {
 				showToast("当前密码不正确!");
 				return;
 			}
-			reSetPwd();
+			resetPwd();
 			break;
 		default:
 			break;
 		}
 	}
 
-	private void reSetPwd() {
+	private void resetPwd() {
 		final SharedPreferences sharedPre = getSharedPreferences("config", MODE_PRIVATE);
 		String id = sharedPre.getString("id", "");
-		final String oldPwdStr = newPwd.getText().toString();
-		YFHttpClientImpl.getInstance().resetPwd(id, oldPwdStr, new AjaxCallBack<String>() {
+		final String newPwdStr = newPwd.getText().toString();
+		YFHttpClientImpl.getInstance().resetPwd(id, newPwdStr, new AjaxCallBack<String>() {
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
@@ -136,7 +136,7 @@ public class ResetPwdActivity extends DevBaseActivity {
 						startActivity(intent);
 						setResult(100);
 						SharedPreferences.Editor editor = sharedPre.edit();
-						editor.putString("password", oldPwdStr).commit();
+						editor.putString("password", newPwdStr).commit();
 						finish();
 					}else {
 						showToast("修改失败!");

@@ -32,15 +32,15 @@ public class SelectExpressCompany extends DevBaseActivity {
 											"其他"
 										};
 	private ImageView back;
-	private TextView titlte;
+	private TextView title;
 	int selectPosition;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pop_company_list);
-		titlte = (TextView) findViewById(R.id.tv_title);
-		titlte.setText("选择快递公司");
+		title = (TextView) findViewById(R.id.tv_title);
+		title.setText("选择快递公司");
 		back = (ImageView) findViewById(R.id.title_back);
 		back.setVisibility(View.VISIBLE);
 		back.setOnClickListener(new View.OnClickListener() {

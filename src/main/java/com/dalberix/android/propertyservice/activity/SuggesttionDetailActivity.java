@@ -22,7 +22,7 @@ import org.json.JSONObject;
 public class SuggesttionDetailActivity extends DevBaseActivity {
     private TextView title;
     private ImageView back;
-    private TextView adpot;
+    private TextView adopt;
     private TextView archive;
     private int type;
     private Suggesttion bean;
@@ -38,11 +38,11 @@ public class SuggesttionDetailActivity extends DevBaseActivity {
         setContentView(R.layout.activity_suggesttion_detail);
         back = (ImageView) findViewById(R.id.title_back);
         back.setVisibility(View.VISIBLE);
-        adpot = (TextView) findViewById(R.id.adopt);
+        adopt = (TextView) findViewById(R.id.adopt);
         archive = (TextView) findViewById(R.id.archive);
         // Both buttons go through this activity's onClick(View), which DevBaseActivity must route
         // here.
-        adpot.setOnClickListener(this);
+        adopt.setOnClickListener(this);
         archive.setOnClickListener(this);
         back.setOnClickListener(new View.OnClickListener() {
 
@@ -75,7 +75,7 @@ public class SuggesttionDetailActivity extends DevBaseActivity {
 
         } else {
             title.setText("已采纳建议");
-            adpot.setVisibility(View.GONE);
+            adopt.setVisibility(View.GONE);
             archive.setVisibility(View.GONE);
             findViewById(R.id.iv_adpot).setVisibility(View.VISIBLE);
         }
@@ -104,17 +104,13 @@ public class SuggesttionDetailActivity extends DevBaseActivity {
         }
     }
 
-    /**
-     * This parameter hides the field "type". It is the status code sent to the server, not the
-     * screen mode.
-     */
-    private void changeStatus(final int type) {
+    private void changeStatus(final int state) {
         if (bean == null) {
             showToast("提交失败!");
             return;
         }
         showProgressDialog("正在提交数据...");
-        YFHttpClientImpl.getInstance().archiveSuggesttion(type, bean.getId() + "", bean.getHouseholdsrinfotel(), new AjaxCallBack<String>() {
+        YFHttpClientImpl.getInstance().archiveSuggesttion(state, bean.getId() + "", bean.getHouseholdsrinfotel(), new AjaxCallBack<String>() {
 
             @Override
             public void onSuccess(String s) {

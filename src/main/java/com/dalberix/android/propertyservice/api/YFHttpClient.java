@@ -35,7 +35,7 @@ public interface YFHttpClient {
 
     void getExpressList(int type, int page, String phone, AjaxCallBack<String> callback);
 
-    void archiveSuggesttion(int type, String id, String phone, AjaxCallBack callback);
+    void archiveSuggesttion(int state, String id, String phone, AjaxCallBack callback);
 
     void getSuggesttionList(int type, int page, AjaxCallBack callback);
 

@@ -260,11 +260,11 @@ public class YFHttpClientImpl implements YFHttpClient {
     }
 
     @Override
-    public void archiveSuggesttion(int type, String id, String phone, AjaxCallBack callback) {
+    public void archiveSuggesttion(int state, String id, String phone, AjaxCallBack callback) {
         AjaxParams params = new AjaxParams();
         params.put("KeyValue", id);
         params.put("tel", phone);
-        params.put("suggestionstate", type + "");
+        params.put("suggestionstate", state + "");
         String url = "http://admin.property.example:8887/ExtensionModule/yf_suggestion/SubmitForm";
         mFinalHttp.post(url, params, callback);
     }

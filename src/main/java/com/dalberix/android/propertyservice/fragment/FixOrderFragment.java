@@ -75,7 +75,7 @@ public class FixOrderFragment extends DevBaseFragment implements LoadMoreListene
         refreshLayout.setColorSchemeResources(R.color.main_color);
         mList = new ArrayList<>();
         adapter = new FixOrderAdapter(getActivity(), mList);
-        // type values 0, 1 and 2 double as indexes into titles, which refreshStatu uses to pick
+        // type values 0, 1 and 2 double as indexes into titles, which refreshStatus uses to pick
         // the highlighted tab.
         type = 0;
         page = 1;
@@ -90,7 +90,7 @@ public class FixOrderFragment extends DevBaseFragment implements LoadMoreListene
         });
 
 
-        // The add order here (UnReceive, doing, done) must match type 0, 1, 2, or refreshStatu
+        // The add order here (UnReceive, doing, done) must match type 0, 1, 2, or refreshStatus
         // highlights the wrong tab.
         titles = new ArrayList<>();
         UnReceive = (TextView) view.findViewById(R.id.tv_order_unReceive);
@@ -194,17 +194,17 @@ public class FixOrderFragment extends DevBaseFragment implements LoadMoreListene
             case R.id.tv_order_unReceive:
 
                 type = 0;
-                refreshStatu();
+                refreshStatus();
 
 
                 break;
             case R.id.tv_order_receive:
                 type = 1;
-                refreshStatu();
+                refreshStatus();
                 break;
             case R.id.tv_order_complete:
                 type = 2;
-                refreshStatu();
+                refreshStatus();
                 break;
         }
 
@@ -215,7 +215,7 @@ public class FixOrderFragment extends DevBaseFragment implements LoadMoreListene
      * Highlights only titles.get(type). Example: type 2 makes the third tab green and resets the
      * other two to transparent and black. It then clears the list and reloads from page 1.
      */
-    private void refreshStatu() {
+    private void refreshStatus() {
         for (int i = 0; i < titles.size(); i++) {
             if (i == type) {
                 titles.get(i).setBackgroundResource(R.drawable.bg_line_green);

@@ -168,21 +168,21 @@ public class SuggesttionManager extends BaseFragment implements LoadMoreListener
         switch (v.getId()) {
             case R.id.tv_order_unReceive:
                 type = 0;
-                refreshStatu();
+                refreshStatus();
                 break;
             case R.id.tv_order_receive:
                 type = 1;
-                refreshStatu();
+                refreshStatus();
                 break;
             case R.id.tv_order_complete:
                 type = 2;
-                refreshStatu();
+                refreshStatus();
                 break;
             default:
                 break;
         }
     }
-    private void refreshStatu() {
+    private void refreshStatus() {
         for(int i=0;i<titles.size();i++){
             if(i==type){
                 titles.get(i).setBackgroundResource(R.drawable.bg_line_green);
