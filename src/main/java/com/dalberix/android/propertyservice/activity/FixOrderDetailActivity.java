@@ -112,7 +112,7 @@ public class FixOrderDetailActivity extends DevBaseActivity {
 		findViewById(R.id.send_phone).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent("android.intent.action.CALL",
+				Intent intent = new Intent(Intent.ACTION_CALL,
 						Uri.parse("tel:" + phone.getText().toString()));
 				startActivity(intent);
 			}

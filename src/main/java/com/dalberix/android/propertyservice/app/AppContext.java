@@ -6,6 +6,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.ly.quickdev.library.app.BaseAppContext;
 import com.dalberix.android.propertyservice.R;
+import com.dalberix.android.propertyservice.api.YFHttpClient;
 import com.dalberix.android.propertyservice.util.Utils;
 
 public class AppContext extends BaseAppContext {
@@ -30,7 +31,7 @@ public class AppContext extends BaseAppContext {
     public static void loadImageWithDefault(View v, String url) {
         // The url is appended right after the port, so callers pass a path that begins with a
         // slash.
-        sFinalBitmap.display(v, "http://res.property.example:8887" + url);
+        sFinalBitmap.display(v, YFHttpClient.DOWNLOAD_URL + url);
     }
 
     public static void loadImageLocal(View v, String url) {
