@@ -220,8 +220,7 @@ public class AddExpressInfoActivity extends DevBaseActivity{
         // 设置弹出窗体可获得焦点
         window.setFocusable(true);
         // A background drawable lets touches outside the popup dismiss it.
-        ColorDrawable dw = new ColorDrawable(getResources().getColor(R.color.popground));
-        window.setBackgroundDrawable(dw);
+        window.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.popground)));
 
         // Drops the popup 10 px below the anchor view.
         window.showAsDropDown(v, 0, 10);

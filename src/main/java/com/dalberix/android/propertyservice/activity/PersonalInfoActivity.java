@@ -70,9 +70,8 @@ public class PersonalInfoActivity extends DevBaseActivity {
 		window = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		window.setFocusable(true);
-		ColorDrawable dw = new ColorDrawable(getResources().getColor(
-				R.color.popground));
-		window.setBackgroundDrawable(dw);
+		window.setBackgroundDrawable(new ColorDrawable(getResources().getColor(
+				R.color.popground)));
 		window.showAtLocation(v, Gravity.BOTTOM, 100, 100);
 	}
 

@@ -135,8 +135,7 @@ public class ResetPwdActivity extends DevBaseActivity {
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_SINGLE_TOP);
 						startActivity(intent);
 						setResult(100);
-						SharedPreferences.Editor editor = sharedPre.edit();
-						editor.putString("password", newPwdStr).commit();
+						sharedPre.edit().putString("password", newPwdStr).commit();
 						finish();
 					}else {
 						showToast("修改失败!");

@@ -63,8 +63,7 @@ public class ExpressManager extends BaseFragment implements LoadMoreListener, Ba
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.fragment_express, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_express, null);
     }
 
     @Override
@@ -226,8 +225,7 @@ public class ExpressManager extends BaseFragment implements LoadMoreListener, Ba
                 cancelProgressDialog();
                 try {
                     JSONObject object = new JSONObject(s);
-                    String d = object.getString("rows");
-                    List<ExpressOrder> temp = JsonUtils.parseList(d, ExpressOrder.class);
+                    List<ExpressOrder> temp = JsonUtils.parseList(object.getString("rows"), ExpressOrder.class);
                     // page is read when the response arrives. Example: LoadMore moves page from 1
                     // to 2. If page 2 holds 5 rows they are appended. If it holds none, load-more
                     // stops until the next loadData re-arms it.

@@ -150,9 +150,8 @@ public class FixOrderFragment extends DevBaseFragment implements LoadMoreListene
                 cancelProgressDialog();
                 try {
                     JSONObject object = new JSONObject(s);
-                    String d = object.getString("rows");
 
-                    List<FixOrder> temp = JsonUtils.parseList(d, FixOrder.class);
+                    List<FixOrder> temp = JsonUtils.parseList(object.getString("rows"), FixOrder.class);
                     // Page 1 replaces the list and later pages append. An empty later page turns
                     // load-more off until the next loadData.
                     if (page == 1) {

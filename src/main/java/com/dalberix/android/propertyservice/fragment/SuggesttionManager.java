@@ -121,8 +121,7 @@ public class SuggesttionManager extends BaseFragment implements LoadMoreListener
                 super.onSuccess(s);
                 cancelProgressDialog();
                 try {
-                    String data= new JSONObject(s).getString("rows");
-                    List<Suggesttion> temp= JsonUtils.parseList(data,Suggesttion.class);
+                    List<Suggesttion> temp= JsonUtils.parseList(new JSONObject(s).getString("rows"),Suggesttion.class);
                     if (page == 1) {
                         mList.clear();
                         mList.addAll(temp);

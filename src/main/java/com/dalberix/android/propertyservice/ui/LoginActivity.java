@@ -190,8 +190,7 @@ public class LoginActivity extends BaseActivity {
 
 							        ((DefaultHttpClient)YFHttpClientImpl.mFinalHttp.getHttpClient()).setCookieStore(cookieStore);
 
-								Cookie cookie=cookies.get(0);
-								String cookieStr=cookie.getValue();
+								String cookieStr=cookies.get(0).getValue();
 								
 								startActivity(new Intent(LoginActivity.this,AdminMainActivity.class));
 								String id=object.getString("Data");
