@@ -55,24 +55,24 @@ public class AddExpressInfoActivity extends DevBaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_express);
-        title = (TextView) findViewById(R.id.tv_title);
+        title = findViewById(R.id.tv_title);
         title.setText("新增快递");
-        etCompany = (EditText) findViewById(R.id.et_company);
+        etCompany = findViewById(R.id.et_company);
         etCompany.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
             }
         });
-        adduser = (TextView) findViewById(R.id.tv_add_user);
-        etPhone = (EditText) findViewById(R.id.et_phone);
-        code = (EditText) findViewById(R.id.et_code);
+        adduser = findViewById(R.id.tv_add_user);
+        etPhone = findViewById(R.id.et_phone);
+        code = findViewById(R.id.et_code);
         findViewById(R.id.title_back).setVisibility(View.VISIBLE);
-        ll_info = ((LinearLayout) findViewById(R.id.ll_info));
+        ll_info = findViewById(R.id.ll_info);
         ll_info.setVisibility(View.GONE);
-        receiverAddress = (TextView) findViewById(R.id.reveiver_address);
-        receiverName = (TextView) findViewById(R.id.receiver_name);
-        receiverPhone = (TextView) findViewById(R.id.reciver_phone);
+        receiverAddress = findViewById(R.id.reveiver_address);
+        receiverName = findViewById(R.id.receiver_name);
+        receiverPhone = findViewById(R.id.reciver_phone);
         findViewById(R.id.title_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -87,7 +87,7 @@ public class AddExpressInfoActivity extends DevBaseActivity{
                 startActivityForResult(new Intent(AddExpressInfoActivity.this,AddUserInfoActivity.class),99);
             }
         });
-        saoyisao = ((ImageView) findViewById(R.id.btn_sao));
+        saoyisao = findViewById(R.id.btn_sao);
         saoyisao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -209,7 +209,7 @@ public class AddExpressInfoActivity extends DevBaseActivity{
      */
     private void showPop(View v){
         popView = getLayoutInflater().inflate(R.layout.pop_company_list, null);
-        ListView listView = (ListView) popView.findViewById(R.id.list);
+        ListView listView = popView.findViewById(R.id.list);
         final List<String> mList = new ArrayList<>();
         for(int i=0;i<companyList.length;i++){
             mList.add(companyList[i]);

@@ -42,9 +42,9 @@ public class AddUserInfoActivity extends DevBaseActivity implements AdapterView.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_user_info);
-        listView = ((ListView) findViewById(R.id.list_view));
+        listView = findViewById(R.id.list_view);
         listView.setOnItemClickListener(this);
-        etSearch = ((EditText) findViewById(R.id.et_search));
+        etSearch = findViewById(R.id.et_search);
         etSearch.setOnKeyListener(new EditText.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -119,9 +119,9 @@ public class AddUserInfoActivity extends DevBaseActivity implements AdapterView.
             if (convertView == null) {
                 convertView = getInflater().inflate(R.layout.list_item_user_info, null);
                 vh = new ViewHolde();
-                vh.phone = ((TextView) convertView.findViewById(R.id.phone));
-                vh.name = ((TextView) convertView.findViewById(R.id.name));
-                vh.address = ((TextView) convertView.findViewById(R.id.address));
+                vh.phone = convertView.findViewById(R.id.phone);
+                vh.name = convertView.findViewById(R.id.name);
+                vh.address = convertView.findViewById(R.id.address);
                 convertView.setTag(vh);
             } else {
                 vh = (ViewHolde) convertView.getTag();

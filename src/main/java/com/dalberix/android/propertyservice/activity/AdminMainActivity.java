@@ -78,7 +78,7 @@ public class AdminMainActivity extends BaseFragmentTabActivity{
     @Override
     public View  getIndicatorView(int position) {
         View view = super.getIndicatorView(position);
-        TextView tv = (TextView) view.findViewById(R.id.title);
+        TextView tv = view.findViewById(R.id.title);
         tv.setTextColor(getResources().getColorStateList(R.color.table_text_color));
         return view;
     }

@@ -61,10 +61,10 @@ public class FixOrderDetailActivity extends DevBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_unreceive_fix_detail);
-		name = (TextView) findViewById(R.id.name);
-		phone = (TextView) findViewById(R.id.phone);
-		content = (TextView) findViewById(R.id.content);
-		address = (TextView) findViewById(R.id.address);
+		name = findViewById(R.id.name);
+		phone = findViewById(R.id.phone);
+		content = findViewById(R.id.content);
+		address = findViewById(R.id.address);
 		type = getIntent().getIntExtra("type", 0);
 		bean = getIntent().getParcelableExtra("bean");
 		if(bean!=null){
@@ -75,9 +75,9 @@ public class FixOrderDetailActivity extends DevBaseActivity {
 					+ "号");
 			content.setText(bean.getRepairitem());
 		}
-		listRepair = (GridView) findViewById(R.id.list_repair);
-		imageList = (NoScrollGridView) findViewById(R.id.gridView);
-		title = (TextView) findViewById(R.id.tv_title);
+		listRepair = findViewById(R.id.list_repair);
+		imageList = findViewById(R.id.gridView);
+		title = findViewById(R.id.tv_title);
 		if(type==0){
 			title.setText("未派维修单");
 		}else if(type==1){
@@ -101,7 +101,7 @@ public class FixOrderDetailActivity extends DevBaseActivity {
 
 			}
 		});
-		back = (ImageView) findViewById(R.id.title_back);
+		back = findViewById(R.id.title_back);
 		back.setVisibility(View.VISIBLE);
 		back.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -189,9 +189,9 @@ public class FixOrderDetailActivity extends DevBaseActivity {
 		public View initView(final int position, View convertView, ViewGroup parent) {
 			View view = LayoutInflater.from(context).inflate(
 					R.layout.list_item_repair, null);
-			TextView name = (TextView) view.findViewById(R.id.name);
+			TextView name = view.findViewById(R.id.name);
 			name.setText(list.get(position).getName());
-			CheckBox cb = (CheckBox) view.findViewById(R.id.cb);
+			CheckBox cb = view.findViewById(R.id.cb);
 			if(position == selectPosition){
 				cb.setChecked(true);
 			}else {
@@ -251,7 +251,7 @@ public class FixOrderDetailActivity extends DevBaseActivity {
 		public View initView(int position, View convertView, ViewGroup parent) {
 			View view = getLayoutInflater().inflate(R.layout.only_image_view,
 					null);
-			SquareImageView imageView = (SquareImageView) view
+			SquareImageView imageView = view
 					.findViewById(R.id.item_image);
 			AppContext.loadImageWithDefault(imageView, list.get(position));
 			return view;

@@ -40,10 +40,10 @@ public class PersonalInfoActivity extends DevBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_personal_info);
-		etName = (EditText) findViewById(R.id.et_name);
-		title = (TextView) findViewById(R.id.tv_title);
+		etName = findViewById(R.id.et_name);
+		title = findViewById(R.id.tv_title);
 		title.setText("个人资料");
-		back = (ImageView) findViewById(R.id.title_back);
+		back = findViewById(R.id.title_back);
 		back.setVisibility(View.VISIBLE);
 		back.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -51,7 +51,7 @@ public class PersonalInfoActivity extends DevBaseActivity {
 				finish();
 			}
 		});
-		circleImageView = (CircleImageView) findViewById(R.id.iv_person_photo);
+		circleImageView = findViewById(R.id.iv_person_photo);
 		imageTools = new ImageTools(this);
 		imageTools.setShouldClip(true);
 		circleImageView.setOnClickListener(new View.OnClickListener() {

@@ -34,15 +34,15 @@ public class ResetPwdActivity extends DevBaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_reset_pwd);
 		findViewById(R.id.title_back).setVisibility(View.VISIBLE);
-		title = (TextView) findViewById(R.id.tv_title);
+		title = findViewById(R.id.tv_title);
 		title.setText("重置密码");
-		back = (ImageView) findViewById(R.id.title_back);
+		back = findViewById(R.id.title_back);
 		back.setVisibility(View.VISIBLE);
 		back.setOnClickListener(this);
 		findViewById(R.id.btn_quary).setOnClickListener(this);
-		newPwd = (EditText) findViewById(R.id.new_pwd);
-		oldPwd = (EditText) findViewById(R.id.old_pwd);
-		confirmPwd = (EditText) findViewById(R.id.quary_pwd);
+		newPwd = findViewById(R.id.new_pwd);
+		oldPwd = findViewById(R.id.old_pwd);
+		confirmPwd = findViewById(R.id.quary_pwd);
 		oldPwd.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {

@@ -39,9 +39,9 @@ public class SelectExpressCompany extends DevBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pop_company_list);
-		title = (TextView) findViewById(R.id.tv_title);
+		title = findViewById(R.id.tv_title);
 		title.setText("选择快递公司");
-		back = (ImageView) findViewById(R.id.title_back);
+		back = findViewById(R.id.title_back);
 		back.setVisibility(View.VISIBLE);
 		back.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -56,7 +56,7 @@ public class SelectExpressCompany extends DevBaseActivity {
 		for (int i = 0; i < companyList.length; i++) {
 			mList.add(companyList[i]);
 		}
-		ListView listView = (ListView) findViewById(R.id.list);
+		ListView listView = findViewById(R.id.list);
 		MyAdapter adapter = new MyAdapter(this, mList);
 		listView.setAdapter(adapter);
 	}

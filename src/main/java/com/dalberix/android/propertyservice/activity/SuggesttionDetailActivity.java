@@ -36,10 +36,10 @@ public class SuggesttionDetailActivity extends DevBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_suggesttion_detail);
-        back = (ImageView) findViewById(R.id.title_back);
+        back = findViewById(R.id.title_back);
         back.setVisibility(View.VISIBLE);
-        adopt = (TextView) findViewById(R.id.adopt);
-        archive = (TextView) findViewById(R.id.archive);
+        adopt = findViewById(R.id.adopt);
+        archive = findViewById(R.id.archive);
         // Both buttons go through this activity's onClick(View), which DevBaseActivity must route
         // here.
         adopt.setOnClickListener(this);
@@ -52,15 +52,15 @@ public class SuggesttionDetailActivity extends DevBaseActivity {
                 finish();
             }
         });
-        title = (TextView) findViewById(R.id.tv_title);
+        title = findViewById(R.id.tv_title);
         // 0 is pending, 1 is archived, any other value is adopted. A missing extra falls back to
         // 0.
         type = getIntent().getIntExtra("type", 0);
 
-        sgTitle = (TextView) findViewById(R.id.list_title);
-        content = (TextView) findViewById(R.id.content);
-        area = (TextView) findViewById(R.id.address);
-        sgType = (TextView) findViewById(R.id.type);
+        sgTitle = findViewById(R.id.list_title);
+        content = findViewById(R.id.content);
+        area = findViewById(R.id.address);
+        sgType = findViewById(R.id.type);
         // When no bean is passed, the text fields stay empty and archive or adopt only says it
         // failed.
         bean = getIntent().getParcelableExtra("bean");

@@ -148,7 +148,7 @@ public class BaseRecylerViewAdapter<T> extends RecyclerView.Adapter<BaseRecylerV
             // call.
             T v = (T) mViews.get(viewId);
             if (v == null) {
-                v = (T) itemView.findViewById(viewId);
+                v = itemView.findViewById(viewId);
                 if (v != null) {
                     mViews.put(viewId, v);
                 }

@@ -91,7 +91,7 @@ public class RecylerAdapter extends RecyclerView.Adapter<RecylerAdapter.ViewHold
         View view = mInflater.inflate(R.layout.recycler_item, null);
         ViewHolder viewHolder = new ViewHolder(view);
         // The ImageView is looked up once per holder, not on every bind.
-        viewHolder.iv = (ImageView)view.findViewById(R.id.iv_service_gvitem);
+        viewHolder.iv = view.findViewById(R.id.iv_service_gvitem);
         return viewHolder;
     }
 

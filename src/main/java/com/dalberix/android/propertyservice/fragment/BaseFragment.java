@@ -21,7 +21,7 @@ public class BaseFragment extends DevBaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        back = (ImageView) view.findViewById(R.id.title_back);
+        back = view.findViewById(R.id.title_back);
         // title_back may be absent from the layout, so the listener is only attached when the view
         // exists.
         if (back != null) {
@@ -32,7 +32,7 @@ public class BaseFragment extends DevBaseFragment {
             });
         }
 
-        titTextView = (TextView) view.findViewById(R.id.tv_title);
+        titTextView = view.findViewById(R.id.tv_title);
     }
 
     /**

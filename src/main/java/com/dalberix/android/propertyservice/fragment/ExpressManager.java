@@ -75,7 +75,7 @@ public class ExpressManager extends BaseFragment implements LoadMoreListener, Ba
 
         empty = view.findViewById(R.id.empty);
 
-        etSearch = (EditText) view.findViewById(R.id.et_search);
+        etSearch = view.findViewById(R.id.et_search);
         etSearch.setOnKeyListener(new View.OnKeyListener() {
 
             public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -95,10 +95,10 @@ public class ExpressManager extends BaseFragment implements LoadMoreListener, Ba
         // The click goes to onClick, whose title_right_btn case opens AddExpressInfoActivity.
         view.findViewById(R.id.title_right_btn).setOnClickListener(this);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         recyclerView.addItemDecoration(new RecyleViewDiver(getActivity(), LinearLayoutManager.VERTICAL));
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh_layout);
+        refreshLayout = view.findViewById(R.id.refresh_layout);
         refreshLayout.setColorSchemeResources(R.color.main_color);
         // The adapter is built here without listeners; initAdapter attaches them on every
         // loadData.
@@ -122,13 +122,13 @@ public class ExpressManager extends BaseFragment implements LoadMoreListener, Ba
 
 
         titles = new ArrayList<>();
-        UnReceive = (TextView) view.findViewById(R.id.tv_order_unReceive);
+        UnReceive = view.findViewById(R.id.tv_order_unReceive);
         // Starts selected to match type 0 set above.
         UnReceive.setSelected(true);
         titles.add(UnReceive);
         UnReceive.setOnClickListener(this);
 
-        receive = (TextView) view.findViewById(R.id.tv_order_receive);
+        receive = view.findViewById(R.id.tv_order_receive);
         receive.setOnClickListener(this);
         titles.add(receive);
         loadData();

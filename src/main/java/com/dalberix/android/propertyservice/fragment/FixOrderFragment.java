@@ -68,10 +68,10 @@ public class FixOrderFragment extends DevBaseFragment implements LoadMoreListene
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         recyclerView.addItemDecoration(new RecyleViewDiver(getActivity(), LinearLayoutManager.VERTICAL));
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh_layout);
+        refreshLayout = view.findViewById(R.id.refresh_layout);
         refreshLayout.setColorSchemeResources(R.color.main_color);
         mList = new ArrayList<>();
         adapter = new FixOrderAdapter(getActivity(), mList);
@@ -93,16 +93,16 @@ public class FixOrderFragment extends DevBaseFragment implements LoadMoreListene
         // The add order here (UnReceive, doing, done) must match type 0, 1, 2, or refreshStatus
         // highlights the wrong tab.
         titles = new ArrayList<>();
-        UnReceive = (TextView) view.findViewById(R.id.tv_order_unReceive);
+        UnReceive = view.findViewById(R.id.tv_order_unReceive);
         titles.add(UnReceive);
         UnReceive.setOnClickListener(this);
 
 
-        doing = (TextView) view.findViewById(R.id.tv_order_receive);
+        doing = view.findViewById(R.id.tv_order_receive);
         doing.setOnClickListener(this);
         titles.add(doing);
 
-        done = (TextView) view.findViewById(R.id.tv_order_complete);
+        done = view.findViewById(R.id.tv_order_complete);
         done.setOnClickListener(this);
         titles.add(done);
 

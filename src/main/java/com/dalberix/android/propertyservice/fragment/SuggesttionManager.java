@@ -66,10 +66,10 @@ public class SuggesttionManager extends BaseFragment implements LoadMoreListener
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setTitTextView("建议管理");
-        recyclerView=(RecyclerView)view.findViewById(R.id.recycler_view);
+        recyclerView=view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         recyclerView.addItemDecoration(new RecyleViewDiver(getActivity(), LinearLayoutManager.VERTICAL));
-        refreshLayout=(SwipeRefreshLayout)view.findViewById(R.id.refresh_layout);
+        refreshLayout=view.findViewById(R.id.refresh_layout);
         refreshLayout.setColorSchemeResources(R.color.main_color);
         mList = new ArrayList<Suggesttion>();
         adapter = new SuggesttionAdapter(getActivity(), mList);
@@ -87,15 +87,15 @@ public class SuggesttionManager extends BaseFragment implements LoadMoreListener
             }
         });
         titles=new ArrayList<TextView>();
-        UnReceive = (TextView) view.findViewById(R.id.tv_order_unReceive);
+        UnReceive = view.findViewById(R.id.tv_order_unReceive);
         titles.add(UnReceive);
         UnReceive.setOnClickListener(this);
 
-        doing = (TextView) view.findViewById(R.id.tv_order_receive);
+        doing = view.findViewById(R.id.tv_order_receive);
         doing.setOnClickListener(this);
         titles.add(doing);
 
-        done = (TextView) view.findViewById(R.id.tv_order_complete);
+        done = view.findViewById(R.id.tv_order_complete);
         done.setOnClickListener(this);
         titles.add(done);
         loadData();

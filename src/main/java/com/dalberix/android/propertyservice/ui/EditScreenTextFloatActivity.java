@@ -22,9 +22,9 @@ public class EditScreenTextFloatActivity extends BaseActivity implements View.On
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_edit_text);
 		
-		cancel = (TextView) findViewById(R.id.cancel);
-		send = (TextView) findViewById(R.id.send);
-		uploadText=(EditText)findViewById(R.id.edit);
+		cancel = findViewById(R.id.cancel);
+		send = findViewById(R.id.send);
+		uploadText=findViewById(R.id.edit);
 		
 		cancel.setOnClickListener(this);
 		send.setOnClickListener(this);

@@ -55,8 +55,8 @@ public class LoginActivity extends BaseActivity {
 
 	@Override
 	public void initView() {
-		userName = (EditText) findViewById(R.id.et_login_user);
-		password = (EditText) findViewById(R.id.et_login_pwd);
+		userName = findViewById(R.id.et_login_user);
+		password = findViewById(R.id.et_login_pwd);
 
 		// 获取保存的密码和用户名
 		SharedPreferences preferences = getSharedPreferences("config", MODE_PRIVATE);

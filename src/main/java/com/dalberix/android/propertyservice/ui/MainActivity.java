@@ -116,7 +116,7 @@ public class MainActivity extends BaseActivity {
             ((TextView) view.findViewById(R.id.address)).setText(repair.getSpecificAddress());
             ((TextView) view.findViewById(R.id.list_date)).setText(repair.getRepairtime());
             ((TextView) view.findViewById(R.id.tv_name)).setText("紧急联系人: " + repair.getUrgentname() + " " + repair.getUrgenttel());
-            RecyclerView pictures = (RecyclerView) view.findViewById(R.id.recycler_view);
+            RecyclerView pictures = view.findViewById(R.id.recycler_view);
             if (repair.hasAnnexe()) {
                 pictures.setLayoutManager(new LinearLayoutManager(MainActivity.this, LinearLayoutManager.HORIZONTAL, false));
                 pictures.setAdapter(new RecylerAdapter(MainActivity.this, pictures,
